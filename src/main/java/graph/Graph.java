@@ -1,0 +1,8 @@
+package graph;
+
+import java.util.ArrayList;
+
+public class Graph {
+	public ArrayList _startNodes;
+
+}
