@@ -78,7 +78,7 @@ public class BPMNChangeRegion {
 	public static void main(String[] args) {
 		BPMNChangeRegion crConvertor = new BPMNChangeRegion();
 		Set<String> MC = 
-				crConvertor.getMinimalChangeRegion(new File("InsuranceClaimHandling.bpmn"), new File("InsuranceClaimHandling-Changed.bpmn"), true);
+				crConvertor.getMinimalChangeRegion(new File("insuranceClaimHandling.bpmn"), new File("insuranceClaimHandling-Changed.bpmn"), true);
 		System.out.println(MC);
 	}
 

@@ -1,0 +1,20 @@
+package core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+import org.junit.Test;
+
+public class BPMNChangeRegionTest {
+
+	@Test
+	public void minimalChangeRegionOfTheSamples() {
+		assertEquals(new HashSet<String>(Arrays.asList("Check policy", "Assess damage", "Request expert report")),
+				new BPMNChangeRegion().getMinimalChangeRegion("insuranceClaimHandling.bpmn", "insuranceClaimHandling-Changed.bpmn", true));
+		assertTrue(new BPMNChangeRegion().getMinimalChangeRegion("insuranceClaimHandling.bpmn", "insuranceClaimHandling.bpmn", true).isEmpty());
+	}
+
+}

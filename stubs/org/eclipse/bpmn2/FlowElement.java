@@ -1,0 +1,16 @@
+// Stand-in for the Eclipse BPMN2 metamodel (not served by Maven Central): only what this project calls.
+package org.eclipse.bpmn2;
+
+public class FlowElement {
+
+	private String _name;
+
+	public String getName() {
+		return _name;
+	}
+
+	public void setName(String name) {
+		_name = name;
+	}
+
+}
