@@ -14,7 +14,7 @@ import org.junit.Test;
 
 public class ChangeRegionTest {
 
-	// a net of the arcs from[0] -> to[0], from[1] -> to[1], ...
+	// a net of the arcs nodes[0] -> nodes[1], nodes[2] -> nodes[3], ...
 	private static Net net(String... nodes) {
 		Net net = new Net();
 		for (int i = 0; i < nodes.length; i += 2)
