@@ -72,6 +72,7 @@ public class BPMN2PN {
 	 */
 	public Net createPetriNet(boolean signavio, File inputFile) {
 		// Preliminary processing
+		File originalFile = inputFile;
 		if(signavio){
 			try {
 				inputFile = SignavioParser.process(inputFile);
@@ -88,8 +89,8 @@ public class BPMN2PN {
 		_net = createPetriNet(_emfHelper.getRootDefinitionElement(_emfHelper.load(inputFile.getAbsolutePath())));
 		
 		// Remove temporary files
-		// (remove the temporary file returned by Signavio)
-		if(signavio)
+		// (remove the temporary file returned by Signavio, never the input file itself)
+		if(signavio && inputFile != originalFile)
 			inputFile.delete();
 		
 		return _net;
@@ -101,6 +102,12 @@ public class BPMN2PN {
 	 * - Return the Petri Net as an instance of Net 
 	 */
 	public Net createPetriNet(Definitions model) {
+		// start from an empty net and new names (the converter may already have converted a model)
+		_net = new Net();
+		_visited.clear();
+		_nodeToName.clear();
+		_nameToNode.clear();
+		_stateCounter = 1;
 		
 		// go through all flow elements in the process
 		for(RootElement rootElement : model.getRootElements())

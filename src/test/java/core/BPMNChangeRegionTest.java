@@ -12,9 +12,11 @@ public class BPMNChangeRegionTest {
 
 	@Test
 	public void minimalChangeRegionOfTheSamples() {
+		BPMNChangeRegion crConvertor = new BPMNChangeRegion();
 		assertEquals(new HashSet<String>(Arrays.asList("Check policy", "Assess damage", "Request expert report")),
-				new BPMNChangeRegion().getMinimalChangeRegion("insuranceClaimHandling.bpmn", "insuranceClaimHandling-Changed.bpmn", true));
-		assertTrue(new BPMNChangeRegion().getMinimalChangeRegion("insuranceClaimHandling.bpmn", "insuranceClaimHandling.bpmn", true).isEmpty());
+				crConvertor.getMinimalChangeRegion("insuranceClaimHandling.bpmn", "insuranceClaimHandling-Changed.bpmn", true));
+		// the same convertor, used again, forgets the earlier models
+		assertTrue(crConvertor.getMinimalChangeRegion("insuranceClaimHandling.bpmn", "insuranceClaimHandling.bpmn", true).isEmpty());
 	}
 
 }
