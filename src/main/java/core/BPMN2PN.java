@@ -84,9 +84,9 @@ public class BPMN2PN {
 		}
 		
 		// Proper processing
-		EMFHelper _emfHelper = new EMFHelper();
+		EMFHelper emfHelper = new EMFHelper();
 		// Create Process instance
-		_net = createPetriNet(_emfHelper.getRootDefinitionElement(_emfHelper.load(inputFile.getAbsolutePath())));
+		_net = createPetriNet(emfHelper.getRootDefinitionElement(emfHelper.load(inputFile.getAbsolutePath())));
 		
 		// Remove temporary files
 		// (remove the temporary file returned by Signavio, never the input file itself)

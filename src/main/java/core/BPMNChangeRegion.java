@@ -22,8 +22,8 @@ public class BPMNChangeRegion {
 	public BPMN2PN currentBPMN2PNConvertor = new BPMN2PN();
 	public BPMN2PN newBPMN2PNConvertor = new BPMN2PN();	
 	
-	public Set<String> getMinimalChangeRegion(String currenFileName, String changedFileName, boolean signavio){
-		return getMinimalChangeRegion(new File(currenFileName), new File(changedFileName), signavio);
+	public Set<String> getMinimalChangeRegion(String currentFileName, String changedFileName, boolean signavio){
+		return getMinimalChangeRegion(new File(currentFileName), new File(changedFileName), signavio);
 	}
 
 	public Set<String> getMinimalChangeRegion(Definitions currentDef, Definitions changedDef) {
@@ -56,23 +56,23 @@ public class BPMNChangeRegion {
 		}
 			
 		
-		EMFHelper _emfHelper = new EMFHelper();
-		Definitions currentDef = _emfHelper.getRootDefinitionElement(_emfHelper.load(current.getAbsolutePath()));
-		Definitions changedDef = _emfHelper.getRootDefinitionElement(_emfHelper.load(changed.getAbsolutePath()));
+		EMFHelper emfHelper = new EMFHelper();
+		Definitions currentDef = emfHelper.getRootDefinitionElement(emfHelper.load(current.getAbsolutePath()));
+		Definitions changedDef = emfHelper.getRootDefinitionElement(emfHelper.load(changed.getAbsolutePath()));
 	
 		Set<String> MC = getMinimalChangeRegion(currentDef, changedDef);
 		return MC;
 	}
 	
 	private Set<String> getTaskNames(Definitions model){
-		Set<String> taskName = new HashSet<String>();
+		Set<String> taskNames = new HashSet<String>();
 		for(RootElement rootElement : model.getRootElements())
 			if(rootElement instanceof org.eclipse.bpmn2.Process)
 				// get the set of flow elements of the process
 				for(FlowElement flowElement : ((org.eclipse.bpmn2.Process)rootElement).getFlowElements())
 					if(flowElement instanceof Task)
-						taskName.add(flowElement.getName());
-		return taskName;
+						taskNames.add(flowElement.getName());
+		return taskNames;
 	}
 	
 	public static void main(String[] args) {
