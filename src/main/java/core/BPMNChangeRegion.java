@@ -60,8 +60,7 @@ public class BPMNChangeRegion {
 		Definitions currentDef = emfHelper.getRootDefinitionElement(emfHelper.load(current.getAbsolutePath()));
 		Definitions changedDef = emfHelper.getRootDefinitionElement(emfHelper.load(changed.getAbsolutePath()));
 	
-		Set<String> MC = getMinimalChangeRegion(currentDef, changedDef);
-		return MC;
+		return getMinimalChangeRegion(currentDef, changedDef);
 	}
 	
 	private Set<String> getTaskNames(Definitions model){
