@@ -8,9 +8,9 @@ public class Net extends HashSet<Flow> {
 	public Set<String> getPostSet(String node) {
 
 		Set<String> toReturn = new HashSet<String>();
-		for (Flow n : this) {
-			if (n._startNode.equals(node)) {
-				toReturn.add(n._endNode);
+		for (Flow flow : this) {
+			if (flow._startNode.equals(node)) {
+				toReturn.add(flow._endNode);
 			}
 		}
 
@@ -20,9 +20,9 @@ public class Net extends HashSet<Flow> {
 	public Set<String> getPreSet(String node) {
 
 		Set<String> toReturn = new HashSet<String>();
-		for (Flow n : this) {
-			if (n._endNode.equals(node)) {
-				toReturn.add(n._startNode);
+		for (Flow flow : this) {
+			if (flow._endNode.equals(node)) {
+				toReturn.add(flow._startNode);
 			}
 		}
 
@@ -31,8 +31,8 @@ public class Net extends HashSet<Flow> {
 
 	public Set<String> getAllNodes() {
 		Set<String> nodes = new HashSet<String>();
-		for (Flow n : this) {
-			nodes.addAll(n.getNodes());
+		for (Flow flow : this) {
+			nodes.addAll(flow.getNodes());
 		}
 		return nodes;
 	}
