@@ -125,7 +125,7 @@ public class BPMN2PN {
 	 * Create a Petri Net from a BPMN Process Model (starting from the Start Event)
 	 * - The BPMN file has already been imported into the Java workspace as a Process instance in the latter method
 	 * - start is a node in the BPMN model from which the creation will start
-	 * - net is the graph that will be populated with instances of Flow to represent the ojbects of the created Petri Net
+	 * - net is the graph that will be populated with instances of Flow to represent the objects of the created Petri Net
 	 */
 	public void createPetriNet(FlowNode start, Net net) {
 		
