@@ -41,11 +41,11 @@ public class ChangeRegion {
 	public static Set<String> minimalChangeRegion(Net net, Set<String> DC){
 		Set<String> MC = new HashSet<String>();
 		Set<String> tempMC = new HashSet<String>();
-		Set<String> nodesOld = net.getAllNodes();
+		Set<String> netNodes = net.getAllNodes();
 		
 		// remove all nodes that are not contained in the given net
 		tempMC.addAll(DC);
-		tempMC.retainAll(nodesOld);
+		tempMC.retainAll(netNodes);
 		
 		// find minimal change region
 		Set<String> postAndPreSet;
